@@ -1,0 +1,62 @@
+package eu.evvodex.gamemode;
+
+import eu.evvodex.gamemode.Commands.GamemodeCommand;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Plugin entry point; the static field is set in onEnable so other classes can reach the instance
+ * through getPlugin().
+ */
+public final class GameMode extends JavaPlugin {
+
+    public static GameMode plugin;
+
+
+
+    @Override
+    public void onEnable() {
+        plugin = this;
+
+        getCommands();
+        Config();
+
+    }
+
+
+
+    @Override
+    public void onDisable() {
+
+    }
+
+    // Register Commands Here
+
+    private void getCommands() {
+
+        // Command register
+        getCommand("gm").setExecutor(new GamemodeCommand());
+
+    }
+
+
+
+    /**
+     * Copies bundled config defaults into the live config and writes them out, so missing keys get
+     * filled on disk.
+     */
+    private void Config(){
+        plugin.getConfig().options().copyDefaults(true);
+
+        plugin.saveConfig();
+
+    }
+
+
+    public static GameMode getPlugin(){
+
+        return plugin;
+
+    }
+
+}
