@@ -34,8 +34,8 @@ public class GamemodeCommand implements CommandExecutor {
 
 
     /**
-     * Only players are handled; any other sender gets no reply. Returning false makes the server
-     * also show the command's usage text after every call, even a successful one.
+     * Only players are handled; any other sender gets no reply. Every case is answered here, so the
+     * server is never asked to show the command's usage text.
      */
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
@@ -139,6 +139,10 @@ public class GamemodeCommand implements CommandExecutor {
                     gmMessageOther = gmMessageOther.replace("&", "§");
                     gmMessageOther = gmMessageOther.replace("%player%", player.getName());
                     gmMessageOther = gmMessageOther.replace("%target%", target.getName());
+                    // The target receives the own-mode message, with %player% as its own name.
+                    gmMessage = GameMode.getPlugin().getConfig().getString("message.gamemode-own");
+                    gmMessage = gmMessage.replace("&", "§");
+                    gmMessage = gmMessage.replace("%player%", target.getName());
 
 
                     if (player.hasPermission(permother)) {
@@ -147,8 +151,7 @@ public class GamemodeCommand implements CommandExecutor {
                         if (args[0].equalsIgnoreCase("0")) {
 
                             target.setGameMode(org.bukkit.GameMode.SURVIVAL);
-                            // The target receives the own-mode template, whose %player% was
-                            // already filled with the sender's name, not the target's.
+                            // The target gets the own-mode message filled with its name above.
                             gmMessage = gmMessage.replace("%gamemode%", target.getGameMode().toString().toLowerCase());
                             target.sendMessage(gmMessage);
                             gmMessageOther = gmMessageOther.replace("%gamemode%", target.getGameMode().toString().toLowerCase());
@@ -206,6 +209,6 @@ public class GamemodeCommand implements CommandExecutor {
 
         }
 
-        return false;
+        return true;
     }
 }
