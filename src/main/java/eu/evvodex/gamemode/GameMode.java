@@ -18,7 +18,7 @@ public final class GameMode extends JavaPlugin {
     public void onEnable() {
         plugin = this;
 
-        getCommands();
+        registerCommands();
         Config();
 
     }
@@ -32,7 +32,7 @@ public final class GameMode extends JavaPlugin {
 
     // Register Commands Here
 
-    private void getCommands() {
+    private void registerCommands() {
 
         // Command register
         getCommand("gm").setExecutor(new GamemodeCommand());
