@@ -19,7 +19,7 @@ public final class GameMode extends JavaPlugin {
         plugin = this;
 
         registerCommands();
-        Config();
+        setupConfig();
 
     }
 
@@ -45,7 +45,7 @@ public final class GameMode extends JavaPlugin {
      * Copies bundled config defaults into the live config and writes them out, so missing keys get
      * filled on disk.
      */
-    private void Config(){
+    private void setupConfig(){
         plugin.getConfig().options().copyDefaults(true);
 
         plugin.saveConfig();
